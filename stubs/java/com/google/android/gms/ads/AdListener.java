@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (not served here): only what this project calls. No ad ever fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (not served here): only what this project calls. No ad ever fills.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}
