@@ -17,7 +17,12 @@ interface ApiClientEndpointsService {
     fun getAdmobParams(): Call<AdParams>
 
     companion object {
-        val API_URL = "https://ads-config.example"
+        /**
+         * The system property keepscreenon.api.url points the client at another server, such as
+         * the stand-in in stubs/. It is read each time a client is created.
+         */
+        val API_URL: String
+            get() = System.getProperty("keepscreenon.api.url", "https://ads-config.example")
         // Each call builds a new OkHttpClient and Retrofit instance.
         fun create(): ApiClientEndpointsService {
             val httpClientBuilder: OkHttpClient.Builder = OkHttpClient().newBuilder()

@@ -66,6 +66,9 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
         // fire onCheckedChanged.
         binding.mainContent.screenOnToggle.isChecked = WakeLockUtils.getWakeLockStatus(this)
         updateToogleUI(binding.mainContent.screenOnToggle.isChecked)
+        if (binding.mainContent.screenOnToggle.isChecked) {
+            setDeactivationMessageInfo(WakeLockUtils.getTimeOutValue(this))
+        }
         binding.mainContent.screenOnToggle.setOnCheckedChangeListener(this)
         binding.mainContent.howDoesItWorkBt.setOnClickListener {
             startActivity(
