@@ -38,11 +38,13 @@ public class CountryHelper {
     private static String getCountry(final Context context) {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            if (telephonyManager.getSimCountryIso() != null && !telephonyManager.getSimCountryIso().isEmpty()) {
-                return telephonyManager.getSimCountryIso();
+            final String simCountry = telephonyManager.getSimCountryIso();
+            if (simCountry != null && !simCountry.isEmpty()) {
+                return simCountry;
             }
-            if (telephonyManager.getNetworkCountryIso() != null && !telephonyManager.getNetworkCountryIso().isEmpty()) {
-                return telephonyManager.getNetworkCountryIso();
+            final String networkCountry = telephonyManager.getNetworkCountryIso();
+            if (networkCountry != null && !networkCountry.isEmpty()) {
+                return networkCountry;
             }
         }
         return Locale.getDefault().getCountry();
