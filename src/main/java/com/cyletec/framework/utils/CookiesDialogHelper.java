@@ -282,6 +282,7 @@ public class CookiesDialogHelper {
 
                 final Bundle params = new Bundle();
                 params.putString("selected", "second_canceled");
+                firebaseAnalytics.logEvent(GDPR_FIREBASE_EVENT, params);
 
                 activity.finish();
             }
