@@ -112,21 +112,20 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // The branch follows the stored status, not isChecked, so the switch flips whatever state
-        // was saved.
-        if (WakeLockUtils.getWakeLockStatus(this)) {
+        // The branch follows isChecked, as the stored status may have been cleared by the timeout
+        // alarm while the switch still reads on.
+        if (!isChecked) {
             stopScreenOn()
         }else{
             // When the permission is requested, the picker is not shown. A grant in
             // onRequestPermissionsResult starts screen-on with no timeout chosen.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE) != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    ActivityCompat.requestPermissions(
-                        this,
-                        arrayOf(Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE),
-                        REQUEST_FOREGROUND_SERVICE_PERMISSION
-                    )
-                }
+            // FOREGROUND_SERVICE_SPECIAL_USE exists only from API 34; older devices need no grant.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(
+                    this,
+                    arrayOf(Manifest.permission.FOREGROUND_SERVICE_SPECIAL_USE),
+                    REQUEST_FOREGROUND_SERVICE_PERMISSION
+                )
             }else{
                 showTimeoutPicker(true)
             }
@@ -147,6 +146,13 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
         intent.setAction("STOP_ACTION")
         ContextCompat.startForegroundService(this, intent)
         WakeLockUtils.setWakeLockStatus(this, false)
+        // A deactivation alarm left from this run would otherwise stop a later one.
+        (getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(
+            PendingIntent.getBroadcast(
+                this, AlarmReceiver.DEACTIVATE_REASON, Intent(applicationContext, AlarmReceiver::class.java),
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
         showRateDialogIfNeeded()
     }
 
@@ -269,6 +275,11 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
          */
         private const val REQUEST_FOREGROUND_SERVICE_PERMISSION = 1
         private const val REQUEST_POST_NOTIFICATIONS_PERMISSION = 2
+    }
+
+    override fun onDestroy() {
+        selectedValues.recycle()
+        super.onDestroy()
     }
 
     override fun hasBackToolbarButton(): Boolean {

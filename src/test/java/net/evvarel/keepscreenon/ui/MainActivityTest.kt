@@ -3,6 +3,7 @@ package net.evvarel.keepscreenon.ui
 import android.Manifest
 import android.app.AlarmManager
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -54,7 +56,7 @@ class MainActivityTest {
         assertEquals(KeepScreenOnForegroundService.SCREEN_ON_ACTION, service.action)
         assertTrue(WakeLockUtils.getWakeLockStatus(application))
         assertEquals(2, WakeLockUtils.getTimeOutValue(application))
-        val alarm = alarmManager.nextScheduledAlarm!!
+        val alarm = alarmManager.peekNextScheduledAlarm()!!
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
         assertTrue(alarm.triggerAtTime - before - 180 * 60_000L in 0..60_000)
         val alarmIntent = shadowOf(alarm.operation).savedIntent
@@ -64,6 +66,24 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, deactivation.visibility)
         assertEquals(activity.getString(R.string.deactivation_message, "3 hours"), deactivation.text.toString())
         assertEquals(activity.getString(R.string.on), activity.binding.mainContent.toggleText.text.toString())
+
+        activity.binding.mainContent.screenOnToggle.performClick()
+
+        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun belowApi34TurningOnShowsThePickerWithNoPermissionToAskFor() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.TIRAMISU)
+        try {
+            turnOnWithTimeout(open(), 0)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+
+        assertEquals(KeepScreenOnForegroundService.SCREEN_ON_ACTION, shadowOf(application).nextStartedService.action)
+        assertTrue(WakeLockUtils.getWakeLockStatus(application))
     }
 
     @Test
