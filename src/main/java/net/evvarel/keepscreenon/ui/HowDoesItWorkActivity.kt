@@ -25,8 +25,8 @@ class HowDoesItWorkActivity: InterstitialBannerActivity<ActivityHowDoesItWorkBin
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Extras are read before super.onCreate, so stepNumber and fromSplash are already set if
-        // base setup calls hasBackToolbarButton. A missing step defaults to 1, the first screen.
-        stepNumber = intent.getIntExtra(STEP_NUMBER_KEY, 1)
+        // base setup calls hasBackToolbarButton. A missing step defaults to the first screen.
+        stepNumber = intent.getIntExtra(STEP_NUMBER_KEY, FIRST_SCREEN)
         fromSplash = intent.getBooleanExtra(FROM_SPLASH_KEY, false)
 
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class HowDoesItWorkActivity: InterstitialBannerActivity<ActivityHowDoesItWorkBin
 
     override fun hasBackToolbarButton(): Boolean {
         // The back button is hidden only on the first step when it was opened from the splash.
-        return stepNumber != 1 || !fromSplash
+        return stepNumber != FIRST_SCREEN || !fromSplash
     }
 
     override fun getBannerUnitId(): Array<String> {
