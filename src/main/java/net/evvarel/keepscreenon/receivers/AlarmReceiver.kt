@@ -16,7 +16,7 @@ class AlarmReceiver : BroadcastReceiver() {
         when (intent.getIntExtra(DEACTIVATE_SCREEN_KEY, -1)) {
             DEACTIVATE_REASON -> {
                 val stopIntent = Intent(context, KeepScreenOnForegroundService::class.java)
-                stopIntent.setAction("STOP_ACTION")
+                stopIntent.setAction(KeepScreenOnForegroundService.STOP_ACTION)
                 // Stopping goes through the service as STOP_ACTION rather than stopService.
                 ContextCompat.startForegroundService(context, stopIntent)
                 // Clearing the stored status makes the main toggle read off when it is next

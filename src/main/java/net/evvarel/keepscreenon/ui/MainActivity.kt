@@ -136,14 +136,14 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
 
     internal fun startScreenOn() {
         val intent = Intent(this, KeepScreenOnForegroundService::class.java)
-        intent.setAction("SCREEN_ON_ACTION")
+        intent.setAction(KeepScreenOnForegroundService.SCREEN_ON_ACTION)
         ContextCompat.startForegroundService(this, intent)
         WakeLockUtils.setWakeLockStatus(this, true)
     }
 
     private fun stopScreenOn() {
         val intent = Intent(this, KeepScreenOnForegroundService::class.java)
-        intent.setAction("STOP_ACTION")
+        intent.setAction(KeepScreenOnForegroundService.STOP_ACTION)
         ContextCompat.startForegroundService(this, intent)
         WakeLockUtils.setWakeLockStatus(this, false)
         // A deactivation alarm left from this run would otherwise stop a later one.
