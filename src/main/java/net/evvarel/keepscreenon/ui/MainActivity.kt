@@ -207,9 +207,6 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
             alarmIntent.putExtra(AlarmReceiver.DEACTIVATE_SCREEN_KEY, alarmReceiverId)
             alarmIntent.putExtra(AlarmReceiver.TIMESTAMP_KEY, timeInMilliSeconds)
 
-            val alarmDate = Calendar.getInstance()
-            alarmDate.timeInMillis = timeInMilliSeconds
-
             // The request code is the reason id and FLAG_UPDATE_CURRENT is set, so a new alarm for
             // the same reason replaces the earlier one. FLAG_IMMUTABLE exists only from API 23.
             val pendingIntent = PendingIntent.getBroadcast(
@@ -218,10 +215,10 @@ class MainActivity : BannerActivity<ActivityMainBinding>(), CompoundButton.OnChe
             )
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //Modern devices
-                alarms.set(AlarmManager.RTC_WAKEUP, alarmDate.getTimeInMillis(), pendingIntent)
+                alarms.set(AlarmManager.RTC_WAKEUP, timeInMilliSeconds, pendingIntent)
             } else {
                 //Old devices
-                alarms.set(AlarmManager.RTC_WAKEUP, alarmDate.getTimeInMillis(), pendingIntent)
+                alarms.set(AlarmManager.RTC_WAKEUP, timeInMilliSeconds, pendingIntent)
             }
         }
     }
