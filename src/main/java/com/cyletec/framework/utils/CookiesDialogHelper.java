@@ -45,7 +45,7 @@ public class CookiesDialogHelper {
             new AlertDialog.Builder(context).setTitle(R.string.cookies).setMessage(R.string.cookies_message)
                     .setCancelable(false)
                     .setPositiveButton(R.string.more_details, new DialogInterface.OnClickListener() {
-                        public void onClick(final DialogInterface dialog, int arg1) {
+                        public void onClick(final DialogInterface dialog, final int which) {
                             // With an empty url this button opens nothing.
                             if (url.length() > 0) {
                                 final Intent i = new Intent(Intent.ACTION_VIEW);
