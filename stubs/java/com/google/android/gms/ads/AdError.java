@@ -2,19 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
+    /**
+     * Nothing here reads the code or the message, so neither is kept.
+     */
     public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
